@@ -17,7 +17,7 @@ public final class GameUtils {
      * Frame names must hold a 1-based number between trimmer and the first dot. For "run3.png"
      * with trimmer "n", that is 3.
      */
-    public static Animation getAnimation(String path, String texturepath, float duration, int numberofframes, String trimmer) {
+    public static Animation<TextureRegion> getAnimation(String path, String texturepath, float duration, int numberofframes, String trimmer) {
         JsonValue jsonData = new JsonReader().parse(Gdx.files.internal(path));
         TextureRegion[] regions = new TextureRegion[numberofframes];
         int index, start, ss;

@@ -55,16 +55,16 @@ public class PlayGame implements Screen {
     
     float stateTimeJump,stateTime,boomtime;
     
-    Animation sand_horse_run_anim;
-    Animation sand_horse_jump_anim;
-	Animation black_horse_jump_anim;
-	Animation black_horse_run_anim;
-	Animation brown_horse_jump_anim;
-	Animation brown_horse_run_anim;
-	Animation grey_horse_jump_anim;
-	Animation grey_horse_run_anim;
-	Animation boom_anim;
-	Animation flag_anim;
+    Animation<TextureRegion> sand_horse_run_anim;
+    Animation<TextureRegion> sand_horse_jump_anim;
+	Animation<TextureRegion> black_horse_jump_anim;
+	Animation<TextureRegion> black_horse_run_anim;
+	Animation<TextureRegion> brown_horse_jump_anim;
+	Animation<TextureRegion> brown_horse_run_anim;
+	Animation<TextureRegion> grey_horse_jump_anim;
+	Animation<TextureRegion> grey_horse_run_anim;
+	Animation<TextureRegion> boom_anim;
+	Animation<TextureRegion> flag_anim;
 	
 
 	Texture lobbyBackground;
