@@ -85,9 +85,11 @@ public class MenuTest {
         tap(menu().buttons, menu().buttons.buttonPlayGame);
         PlayGame race = (PlayGame) game.getScreen();
         startRace(race);
-        race.allTracks = new Track[] {new Track(race.position + 424, race.blueTrack)};
+        int start = race.position;
+        race.allTracks = new Track[] {new Track(start + 424, race.blueTrack)};
         frames(race, 100);
-        assertTrue(race.position > 0);
+        assertFalse(race.boom);
+        assertTrue(race.position > start);
         race.dispose();
         assertTrue(music.isEmpty());
     }
