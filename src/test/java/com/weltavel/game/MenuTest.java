@@ -2,6 +2,7 @@ package com.weltavel.game;
 
 import static com.weltavel.game.TestGdx.frames;
 import static com.weltavel.game.TestGdx.music;
+import static com.weltavel.game.TestGdx.obstacleAhead;
 import static com.weltavel.game.TestGdx.startRace;
 import static com.weltavel.game.TestGdx.tap;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +73,7 @@ public class MenuTest {
         startRace(race);
         verify(music.get(0), atLeastOnce()).play();
         verify(music.get(1), atLeastOnce()).play();
-        race.allTracks = new Track[] {new Track(race.position + 424, race.blueTrack)};
+        obstacleAhead(race);
         frames(race, 1);
         verify(music.get(2)).play();
         race.dispose();
@@ -86,7 +87,7 @@ public class MenuTest {
         PlayGame race = (PlayGame) game.getScreen();
         startRace(race);
         int start = race.position;
-        race.allTracks = new Track[] {new Track(start + 424, race.blueTrack)};
+        obstacleAhead(race);
         frames(race, 100);
         assertFalse(race.boom);
         assertTrue(race.position > start);

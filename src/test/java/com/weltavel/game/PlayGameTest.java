@@ -1,6 +1,7 @@
 package com.weltavel.game;
 
 import static com.weltavel.game.TestGdx.frames;
+import static com.weltavel.game.TestGdx.obstacleAhead;
 import static com.weltavel.game.TestGdx.startRace;
 import static com.weltavel.game.TestGdx.tap;
 import static com.weltavel.game.TestGdx.touch;
@@ -28,11 +29,6 @@ public class PlayGameTest {
         tap(menu.buttons, menu.buttons.buttonPlayGame);
         race = (PlayGame) game.getScreen();
         startRace(race);
-    }
-
-    /** An obstacle that the player's horse reaches on the next frame's 8 px step. */
-    void obstacleAhead() {
-        race.allTracks = new Track[] {new Track(race.position + 8 + 341 + 70 + 5, race.redTrack)};
     }
 
     /** Puts the player past the finish, with this many of the computer horses ahead. */
@@ -79,7 +75,7 @@ public class PlayGameTest {
 
     @Test
     public void obstacleOnTheGroundCrashesTheHorse() {
-        obstacleAhead();
+        obstacleAhead(race);
         frames(race, 1);
         assertTrue(race.boom);
         assertEquals(0, race.gamescore);
@@ -97,7 +93,7 @@ public class PlayGameTest {
         while (race.positionY < 100) {
             frames(race, 1);
         }
-        obstacleAhead();
+        obstacleAhead(race);
         frames(race, 1);
         assertFalse(race.boom);
         assertEquals(50, race.gamescore);

@@ -98,6 +98,11 @@ final class TestGdx {
         race.allTracks = new Track[0];
     }
 
+    /** An obstacle that the player's horse reaches on the next frame's 8 px step. */
+    static void obstacleAhead(PlayGame race) {
+        race.allTracks = new Track[] {new Track(race.position + 8 + 341 + 70 + 5, race.redTrack)};
+    }
+
     static final class RecordingAds implements AdsController {
         final List<String> calls = new ArrayList<>();
 
