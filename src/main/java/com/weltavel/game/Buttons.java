@@ -1,6 +1,7 @@
 package com.weltavel.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -17,6 +18,7 @@ public class Buttons extends Stage {
     final LuckyJockeyMain game;
     Texture buttonUpImage;
     Texture buttonDownImage;
+    BitmapFont font;
     private static final String GAME_URI_APP = "market://details?id=com.weltavel.game.android";
     private static final String GAME_URI_OTHER = "https://play.google.com/store/apps/developer?id=Example+Studio";
 
@@ -37,7 +39,7 @@ public class Buttons extends Stage {
         buttonUpImage = new Texture("buttonUp.png");
         buttonDownImage = new Texture("buttonDown.png");
 
-        BitmapFont font = new BitmapFont(Gdx.files.internal("alien.fnt"));
+        font = new BitmapFont(Gdx.files.internal("alien.fnt"));
         font.getData().setScale(0.8f);
 
         Skin skin = new Skin();
@@ -64,9 +66,11 @@ public class Buttons extends Stage {
         buttonPlayGame.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
+                Screen menu = game.getScreen();
                 game.setScreen(new PlayGame(game, GlobalCore.level));
-                // The next screen is built and set before this stage is disposed.
-                dispose();
+                // The next screen is built and set before the old Menu, and this stage with it, is
+                // disposed.
+                menu.dispose();
             }
         });
 
@@ -93,8 +97,9 @@ public class Buttons extends Stage {
                 }
                 // A fresh Menu is built so the sound button gets a label that matches the new
                 // flag.
+                Screen menu = game.getScreen();
                 game.setScreen(new Menu(game));
-                dispose();
+                menu.dispose();
             }
         });
 
@@ -142,7 +147,7 @@ public class Buttons extends Stage {
         buttonUpImage = new Texture("buttonUp.png");
         buttonDownImage = new Texture("buttonDown.png");
 
-        BitmapFont font = new BitmapFont(Gdx.files.internal("alien.fnt"));
+        font = new BitmapFont(Gdx.files.internal("alien.fnt"));
         font.getData().setScale(0.6f);
 
         Skin skin = new Skin();
@@ -189,5 +194,16 @@ public class Buttons extends Stage {
             }
         });
 
+    }
+
+    /**
+     * Frees the stage with the two button textures, which are all the skin holds, and the font.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        buttonUpImage.dispose();
+        buttonDownImage.dispose();
+        font.dispose();
     }
 }

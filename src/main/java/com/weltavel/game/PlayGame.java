@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
@@ -104,6 +105,7 @@ public class PlayGame implements Screen {
 	Label gameOverScoreLabel;
 	ProgressBar bar;
 	ProgressBar staminaBar;
+	Skin skin;
 	
 	Buttons buttons;
 	
@@ -233,11 +235,12 @@ public class PlayGame implements Screen {
         
 	    
 	    
-	    Skin skin = new Skin();
+	    skin = new Skin();
         Pixmap pixmap = new Pixmap(10, 10, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.WHITE);
         pixmap.fill();
         skin.add("white", new Texture(pixmap));
+        pixmap.dispose();
 
         TextureRegionDrawable mindKnob= new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("kon.png"))));
         
@@ -780,7 +783,26 @@ public class PlayGame implements Screen {
 		loshad.dispose();
 		boomsound.dispose();
 		}
-		
+		// Every texture this screen loaded, each animation frame's own texture among them, and the
+		// font and skin are freed with it. The level-end Buttons free themselves.
+		for(Texture texture : new Texture[] {lobbyBackground, star, starinactive, finish, track, track2,
+				silhouetter, silhouetter2, rostrum, rostrum2, sky, sky2, flags_bg, flags_bg2, startline,
+				finishline, blueTrack, redTrack, orangeTrack, purpleTrack, staminaicon, runHelp, jumpHelp}) {
+			texture.dispose();
+		}
+		for(Animation<TextureRegion> anim : new Animation[] {sand_horse_run_anim, sand_horse_jump_anim,
+				black_horse_jump_anim, black_horse_run_anim, brown_horse_jump_anim, brown_horse_run_anim,
+				grey_horse_jump_anim, grey_horse_run_anim, boom_anim, flag_anim}) {
+			for(TextureRegion frame : anim.getKeyFrames()) {
+				frame.getTexture().dispose();
+			}
+		}
+		for(Drawable drawable : new Drawable[] {bar.getStyle().knob, staminaBar.getStyle().background,
+				staminaBar.getStyle().knob, staminaBar.getStyle().knobBefore}) {
+			((TextureRegionDrawable) drawable).getRegion().getTexture().dispose();
+		}
+		scoreLabel.getStyle().font.dispose();
+		skin.dispose();
 	}
 
 }

@@ -12,6 +12,7 @@ import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +58,10 @@ public class MenuTest {
 
     @Test
     public void soundButtonFlipsTheFlagAndItsLabel() {
+        int textures = Texture.getNumManagedTextures();
         tap(menu().buttons, menu().buttons.buttonSoundOn);
         assertFalse(GlobalCore.soundOn);
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertEquals("Sound Off", menu().buttons.buttonSoundOn.getText().toString());
         tap(menu().buttons, menu().buttons.buttonSoundOn);
         assertTrue(GlobalCore.soundOn);

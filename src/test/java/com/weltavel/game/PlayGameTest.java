@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class PlayGameTest {
     TestGdx.RecordingAds ads;
     LuckyJockeyMain game;
     PlayGame race;
+    int menuTextures;
 
     @Before
     public void setUp() {
@@ -26,6 +28,7 @@ public class PlayGameTest {
         ads = new TestGdx.RecordingAds();
         game = TestGdx.startGame(ads);
         Menu menu = (Menu) game.getScreen();
+        menuTextures = Texture.getNumManagedTextures();
         tap(menu.buttons, menu.buttons.buttonPlayGame);
         race = (PlayGame) game.getScreen();
         startRace(race);
@@ -134,5 +137,7 @@ public class PlayGameTest {
         frames(race, 1);
         tap(race.buttons, race.buttons.backtomenu);
         assertTrue(game.getScreen() instanceof Menu);
+        // The first Menu and both races have freed all that they loaded.
+        assertEquals(menuTextures, Texture.getNumManagedTextures());
     }
 }

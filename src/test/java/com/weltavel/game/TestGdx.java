@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Sets libGDX's statics for tests without a screen: resources from the classpath, a GL that
- * compiles every shader and draws nothing, a 1024 x 640 display at 60 frames a second.
+ * compiles every shader and draws nothing, a 1024 x 640 display at 60 frames a second. Its
+ * textures get a handle, so Texture.getNumManagedTextures() counts those not yet disposed.
  */
 final class TestGdx {
 
@@ -44,6 +45,7 @@ final class TestGdx {
         GL20 gl = mock(GL20.class, withSettings().stubOnly());
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1);
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
         Gdx.gl = Gdx.gl20 = gl;
