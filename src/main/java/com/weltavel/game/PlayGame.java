@@ -316,9 +316,9 @@ public class PlayGame implements Screen {
 				
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		// The countdown lasts 15 s. The banner calls are latched by flags so they run once rather
-		// than every frame.
-		if(starttimer>15) {
+		// The countdown lasts 15 s, and the race runs from then until it is over. The banner calls
+		// are latched by flags so they run once rather than every frame.
+		if(starttimer>15 && gameover==false) {
 			startgame=true;
 			if(hidebanners==false) {
 			game.getAdsController().hideBannerAd();

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.graphics.Texture;
 import java.util.Collections;
@@ -111,6 +114,12 @@ public class PlayGameTest {
         assertEquals(2, GlobalCore.level);
         assertEquals("Next level", race.buttons.buttonPlayGame.getText().toString());
         assertEquals(Collections.singletonList("showBannerAdBottom"), ads.calls);
+        // The race stays over: no more play time, and the horse is not heard again.
+        float playtime = GlobalCore.playtime;
+        clearInvocations(TestGdx.music.get(1));
+        frames(race, 5);
+        assertEquals(playtime, GlobalCore.playtime, 0f);
+        verify(TestGdx.music.get(1), never()).play();
     }
 
     @Test
