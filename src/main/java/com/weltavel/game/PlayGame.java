@@ -325,7 +325,9 @@ public class PlayGame implements Screen {
 			game.getAdsController().hideBannerAdBottom();
 			hidebanners=true;
 			}
-			if(GlobalCore.soundOn) {
+			// The two sounds start once. After that the jump and boom code stop and restart the
+			// horse.
+			if(GlobalCore.soundOn && !music.isPlaying()) {
 			music.play();
 			music.setVolume(0.5f);
 			loshad.play();
