@@ -443,6 +443,7 @@ public class PlayGame implements Screen {
 							allEnemys[z].boomtime=0;
 						} else {
 							allEnemys[z].status=state.JUMP;
+							allEnemys[z].stateTimeJump=0;
 						}	                		
                 	}
                 }
