@@ -63,10 +63,13 @@ public final class GameUtils {
 
     /**
      * Projects a world point to screen space with the game camera, then back into stage space.
+     * project counts y up from the bottom and unproject counts it down from the top, so y is
+     * flipped between them.
      */
     public static Vector3 getStageCoords(Vector2 actorN, Camera gameCamera, Stage stage) {
         Vector3 v3 = new Vector3(actorN.x, actorN.y, 0);
         v3 = gameCamera.project(v3);
+        v3.y = Gdx.graphics.getHeight() - v3.y;
         Vector3 unprojectVec = stage.getCamera().unproject(v3);
         return unprojectVec;
     }

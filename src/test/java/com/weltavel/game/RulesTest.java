@@ -3,8 +3,12 @@ package com.weltavel.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -33,6 +37,16 @@ public class RulesTest {
         assertEquals(50, GameUtils.getXPosition(10, 100, false, 5));
         assertEquals(-50, GameUtils.getXPosition(10, 100, true, 5));
         assertEquals(-100, GameUtils.getXPosition(200, 100, false, 1));
+    }
+
+    @Test
+    public void stageCoordsKeepAPointWhereTheGameCameraDrawsIt() {
+        OrthographicCamera camera = new OrthographicCamera();
+        camera.setToOrtho(false, 1024, 640);
+        camera.update();
+        Vector3 point = GameUtils.getStageCoords(new Vector2(100, 200), camera, new Stage());
+        assertEquals(100, point.x, 0.01f);
+        assertEquals(200, point.y, 0.01f);
     }
 
     @Test
