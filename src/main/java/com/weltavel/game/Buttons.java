@@ -197,7 +197,8 @@ public class Buttons extends Stage {
     }
 
     /**
-     * Frees the stage with the two button textures, which are all the skin holds, and the font.
+     * Frees the stage, the font and the two button textures. The textures are the only things in
+     * the skin that need freeing.
      */
     @Override
     public void dispose() {
