@@ -137,7 +137,7 @@ public class Buttons extends Stage {
      * Level-end overlay with a smaller font. The screen it sits on is disposed once the player
      * leaves it.
      */
-    public Buttons(final LuckyJockeyMain aGame, boolean asd, final PlayGame currentlevel) {
+    public Buttons(final LuckyJockeyMain aGame, boolean levelEnd, final PlayGame currentlevel) {
         game = aGame;
         float factorw = this.getViewport().getScreenWidth() / 531;
         float factorh = this.getViewport().getScreenWidth() / 320;

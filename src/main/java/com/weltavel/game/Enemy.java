@@ -31,10 +31,10 @@ public class Enemy {
      * Returns three enemies, each rolled on its own.
      */
     public static Enemy[] MakeEnemys(int difficulty) {
-        Enemy[] enemy1 = new Enemy[3];
-        enemy1[0] = new Enemy(difficulty);
-        enemy1[1] = new Enemy(difficulty);
-        enemy1[2] = new Enemy(difficulty);
-        return enemy1;
+        Enemy[] enemies = new Enemy[3];
+        enemies[0] = new Enemy(difficulty);
+        enemies[1] = new Enemy(difficulty);
+        enemies[2] = new Enemy(difficulty);
+        return enemies;
     }
 }

@@ -40,7 +40,7 @@ public class PlayGame implements Screen {
 	int trackLength=30000;
 	final int standartJumpY=60;
 	
-	boolean lecelChanged=false;
+	boolean levelChanged=false;
 	boolean adsshow=false;
 	boolean adsshowOnstart=false;
 	boolean hidebanners=false;
@@ -253,11 +253,11 @@ public class PlayGame implements Screen {
         stage.addActor(bar); 	
         
         
-        Pixmap stminabarpixmap = new Pixmap(100,20, Pixmap.Format.RGBA8888);
-        stminabarpixmap.setColor(Color.DARK_GRAY);
-        stminabarpixmap.fill();
-        TextureRegionDrawable background = new TextureRegionDrawable(new TextureRegion(new Texture(stminabarpixmap)));
-        stminabarpixmap.dispose();
+        Pixmap staminaBarPixmap = new Pixmap(100,20, Pixmap.Format.RGBA8888);
+        staminaBarPixmap.setColor(Color.DARK_GRAY);
+        staminaBarPixmap.fill();
+        TextureRegionDrawable background = new TextureRegionDrawable(new TextureRegion(new Texture(staminaBarPixmap)));
+        staminaBarPixmap.dispose();
 
         ProgressBar.ProgressBarStyle progressBarStyle1 = new ProgressBar.ProgressBarStyle();
         progressBarStyle1.background= background;
@@ -678,9 +678,9 @@ public class PlayGame implements Screen {
 			if(gameover==true && place==1) {
 				// This guard makes the level go up once per won race, even though this branch runs
 				// every frame.
-				if(lecelChanged==false) {
+				if(levelChanged==false) {
 					GlobalCore.level++;
-					lecelChanged=true;
+					levelChanged=true;
 				}
 				// Star thresholds count obstacles scored at 50 each. For example, with 13 tracks
 				// the stars need more than 400, 500 and 600 points.
