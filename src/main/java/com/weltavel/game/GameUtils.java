@@ -20,27 +20,26 @@ public final class GameUtils {
     public static Animation<TextureRegion> getAnimation(String path, String texturepath, float duration, int numberofframes, String trimmer) {
         JsonValue jsonData = new JsonReader().parse(Gdx.files.internal(path));
         TextureRegion[] regions = new TextureRegion[numberofframes];
-        int index, start, ss;
+        int index, start, frameNumber;
         for (int i = 0; i < numberofframes; i++) {
             index = jsonData.get(0).get(i).name.indexOf(".");
             start = jsonData.get(0).get(i).name.indexOf(trimmer);
             // An empty trimmer parses everything before the dot, for example "3.png" gives 3.
             if (trimmer.equals(""))
                 start = -1;
-            ss = Integer.parseInt(jsonData.get(0).get(i).name.substring(start + 1, index));
+            frameNumber = Integer.parseInt(jsonData.get(0).get(i).name.substring(start + 1, index));
             int x = jsonData.get(0).get(i).get(1).get(0).asInt();
             int y = jsonData.get(0).get(i).get(1).get(1).asInt();
             int w = jsonData.get(0).get(i).get(1).get(2).asInt();
             int h = jsonData.get(0).get(i).get(1).get(3).asInt();
             // A separate Texture is loaded for every frame.
-            Texture runT = new Texture(Gdx.files.internal(texturepath));
-            TextureRegion runTR = new TextureRegion(runT, x, y, w, h);
+            Texture texture = new Texture(Gdx.files.internal(texturepath));
+            TextureRegion region = new TextureRegion(texture, x, y, w, h);
             // Each frame number must lie in 1..numberofframes, or this throws. A repeated number
             // overwrites its slot and leaves another slot null.
-            regions[ss - 1] = runTR;
+            regions[frameNumber - 1] = region;
         }
-        Animation runA = new Animation(duration, regions);
-        return runA;
+        return new Animation<TextureRegion>(duration, regions);
     }
 
     public static <T> int findIndex(T[] arr, T valueToFind) {
@@ -66,12 +65,11 @@ public final class GameUtils {
      * project counts y up from the bottom and unproject counts it down from the top, so y is
      * flipped between them.
      */
-    public static Vector3 getStageCoords(Vector2 actorN, Camera gameCamera, Stage stage) {
-        Vector3 v3 = new Vector3(actorN.x, actorN.y, 0);
+    public static Vector3 getStageCoords(Vector2 worldPoint, Camera gameCamera, Stage stage) {
+        Vector3 v3 = new Vector3(worldPoint.x, worldPoint.y, 0);
         v3 = gameCamera.project(v3);
         v3.y = Gdx.graphics.getHeight() - v3.y;
-        Vector3 unprojectVec = stage.getCamera().unproject(v3);
-        return unprojectVec;
+        return stage.getCamera().unproject(v3);
     }
 
     public static int getXPosition(int speed, int w, boolean start, float inc) {
