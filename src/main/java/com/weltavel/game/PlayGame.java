@@ -461,8 +461,7 @@ public class PlayGame implements Screen {
 			batch.draw(staminaicon,5,560);			
 			
 			if (trackLength-500<position) {
-			TextureRegion frame=null;
-			frame = flag_anim.getKeyFrame(stateTime,true);					
+			TextureRegion frame = flag_anim.getKeyFrame(stateTime,true);					
 			batch.draw(frame, 441, 400);					
 			}
 			if (stateTime<10) {
@@ -486,8 +485,7 @@ public class PlayGame implements Screen {
                 	   // 200.
                 	   if (allEnemys[i].boomtime<1.36f) {
    						   allEnemys[i].boomtime += Gdx.graphics.getDeltaTime();
-   						   TextureRegion frame=null;
-   						   frame = boom_anim.getKeyFrame(allEnemys[i].boomtime,true);   						
+   						   TextureRegion frame = boom_anim.getKeyFrame(allEnemys[i].boomtime,true);   						
    						   batch.draw(frame, allEnemys[i].x-position,60);   						  
    						   }	
                 	    else {   						
@@ -575,8 +573,7 @@ public class PlayGame implements Screen {
 				// it ends, stamina is emptied, so running is blocked until it regenerates.
 				if (boomtime<1.36f) {
 					boomtime += Gdx.graphics.getDeltaTime();
-					TextureRegion frame=null;
-					frame = boom_anim.getKeyFrame(boomtime,true);   						
+					TextureRegion frame = boom_anim.getKeyFrame(boomtime,true);   						
 					batch.draw(frame, 341,60);
 					if(GlobalCore.soundOn)
 					loshad.stop();   						  
@@ -717,11 +714,8 @@ public class PlayGame implements Screen {
 				buttons.backtomenu.setDisabled(false);
 				buttons.buttonPlayGame.setDisabled(false);
 				if(adsshow==false) {
-					float playtime=GlobalCore.playtime;
-					if(adsshow==false) {
-							game.getAdsController().showBannerAdBottom();
-							adsshow=true;
-						}					
+					game.getAdsController().showBannerAdBottom();
+					adsshow=true;
 				}
 				// Only a win keeps the play button's text, and any other place relabels it
 				// Restart.
