@@ -592,8 +592,8 @@ public class PlayGame implements Screen {
 		    			
 			if (!pressed_jump && !boom && !exhausted) {					
 				TextureRegion currentFrame = black_horse_run_anim.getKeyFrame(stateTime,true);
-				batch.draw(currentFrame, 341,60);
-				positionY=60;
+				batch.draw(currentFrame, 341,standartJumpY);
+				positionY=standartJumpY;
 			}		
 			
 			int x_tmp;
