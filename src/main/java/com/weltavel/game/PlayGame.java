@@ -242,9 +242,9 @@ public class PlayGame implements Screen {
         skin.add("white", new Texture(pixmap));
         pixmap.dispose();
 
-        TextureRegionDrawable mindKnob= new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("kon.png"))));
+        TextureRegionDrawable progressKnob= new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("kon.png"))));
         
-        ProgressBar.ProgressBarStyle progressBarStyle = new ProgressBar.ProgressBarStyle(skin.newDrawable("white", Color.DARK_GRAY) ,mindKnob);
+        ProgressBar.ProgressBarStyle progressBarStyle = new ProgressBar.ProgressBarStyle(skin.newDrawable("white", Color.DARK_GRAY) ,progressKnob);
 
         bar = new ProgressBar(0,trackLength,1f, false, progressBarStyle);
         bar.setPosition( 10, 10);
